@@ -1,0 +1,35 @@
+// Stand-in for the game's UseOnContext: a player using the item in one hand on a block, in the player's level.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockPos pos;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockPos pos) {
+        this.player = player;
+        this.hand = hand;
+        this.pos = pos;
+    }
+
+    public Level m_43725_() {
+        return player.m_9236_();
+    }
+
+    public BlockPos m_8083_() {
+        return pos;
+    }
+
+    public Player m_43723_() {
+        return player;
+    }
+
+    public InteractionHand m_43724_() {
+        return hand;
+    }
+}
