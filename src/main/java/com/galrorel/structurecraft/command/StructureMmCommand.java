@@ -152,7 +152,7 @@ public class StructureMmCommand {
             }
 
             structure.append("    ])");
-            if (y < maxY) {
+            if (y > minY) {
                 structure.append("\n    ");
             }
         }
