@@ -18,7 +18,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,48 +44,39 @@ public class SinglePlayer {
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
-        // The server's level and the client's copy hold the same small structure, with air inside the box.
+        // Layers from y = 64 up, rows by z, one character per x; a space is air.
+        Map<Character, BlockState> blocks = Map.of('S', state("minecraft:stone"), 'D', state("minecraft:dirt"),
+            'C', state("minecraft:chest"), 'F', state("minecraft:furnace"));
+        String[][] layers = {{"SFS", "DDD"}, {"C  ", "  S"}};
         Level server = new Level(false);
-        Level client = new Level(true);
-        BlockState stone = state("minecraft:stone", Map.of());
-        BlockState dirt = state("minecraft:dirt", Map.of());
-        BlockState chest = state("minecraft:chest", Map.of("facing", "north"));
-        BlockState furnace = state("minecraft:furnace", Map.of("facing", "south"));
-        for (Level level : List.of(server, client)) {
-            level.m_46597_(new BlockPos(0, 64, 0), stone);
-            level.m_46597_(new BlockPos(1, 64, 0), furnace);
-            level.m_46597_(new BlockPos(2, 64, 0), stone);
-            level.m_46597_(new BlockPos(0, 64, 1), dirt);
-            level.m_46597_(new BlockPos(1, 64, 1), dirt);
-            level.m_46597_(new BlockPos(2, 64, 1), dirt);
-            level.m_46597_(new BlockPos(0, 65, 0), chest);
-            level.m_46597_(new BlockPos(2, 65, 1), stone);
+        for (int y = 0; y < layers.length; y++) {
+            for (int z = 0; z < layers[y].length; z++) {
+                for (int x = 0; x < layers[y][z].length(); x++) {
+                    BlockState state = blocks.get(layers[y][z].charAt(x));
+                    if (state != null) {
+                        server.m_46597_(new BlockPos(x, 64 + y, z), state);
+                    }
+                }
+            }
         }
-        CompoundTag items = new CompoundTag();
-        items.m_128365_("CustomName", StringTag.m_129297_("Loot"));
-        server.m_151523_(new BlockEntity("minecraft:chest", new BlockPos(0, 65, 0), items));
-
-        Player player = new Player(client);
+        server.m_151523_(new BlockEntity("minecraft:chest", new BlockPos(0, 65, 0), new CompoundTag()));
         CommandSourceStack source = new CommandSourceStack(new ServerPlayer(server));
+        Player player = new Player(new Level(true));
 
         type(dispatcher, source, "StructureCraft Json");
 
         Item wand = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_("structurecraft:structure_extraction"));
-        player.m_20260_(true);
-        use(wand, player, InteractionHand.MAIN_HAND, new BlockPos(0, 64, 0));
-        player.m_20260_(false);
-        use(wand, player, InteractionHand.MAIN_HAND, new BlockPos(2, 65, 1));
-
+        use(wand, player, true, InteractionHand.MAIN_HAND, new BlockPos(0, 64, 0));
+        use(wand, player, false, InteractionHand.MAIN_HAND, new BlockPos(2, 65, 1));
         List<Component> tooltip = new ArrayList<>();
-        wand.m_7373_(new ItemStack(wand), client, tooltip, TooltipFlag.NORMAL);
+        wand.m_7373_(new ItemStack(wand), player.m_9236_(), tooltip, TooltipFlag.NORMAL);
         System.out.println("Tooltip: " + tooltip.get(0));
 
         Minecraft.m_91087_().f_91063_.m_109153_().m_90584_(new Vec3(1.5, 66.6, -3.5));
-        PoseStack poseStack = new PoseStack();
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack()));
         }
-        System.out.println("Frame drawn: " + Minecraft.m_91087_().m_91269_().m_110104_().drawnLines.size() + " lines");
+        System.out.println("Frame: " + Minecraft.m_91087_().m_91269_().m_110104_().drawnLines.size() + " lines drawn");
 
         type(dispatcher, source, "StructureCraft Json");
         type(dispatcher, source, "StructureCraft NBT");
@@ -95,20 +85,20 @@ public class SinglePlayer {
         System.out.println(Files.readString(Path.of("kubejs", "mm_structure.js")));
         System.out.println("structure.nbt: " + Files.size(Path.of("kubejs", "structure.nbt")) + " bytes");
 
-        player.m_20260_(true);
-        use(wand, player, InteractionHand.OFF_HAND, new BlockPos(1, 64, 0));
+        use(wand, player, true, InteractionHand.OFF_HAND, new BlockPos(1, 64, 0));
     }
 
-    private static BlockState state(String id, Map<String, String> properties) {
-        return new BlockState(Registry.m_122961_(BuiltInRegistries.f_256975_, id, new Block()), properties);
+    private static BlockState state(String id) {
+        return new BlockState(Registry.m_122961_(BuiltInRegistries.f_256975_, id, new Block()));
     }
 
-    private static void use(Item wand, Player player, InteractionHand hand, BlockPos pos) {
-        System.out.println("* uses the wand" + (player.m_6144_() ? " sneaking" : "") + " (" + hand + ") on " + pos);
+    private static void use(Item wand, Player player, boolean sneaking, InteractionHand hand, BlockPos pos) {
+        System.out.println("* uses the wand " + (sneaking ? "sneaking, " : "") + hand + ", on " + pos);
+        player.m_20260_(sneaking);
         wand.m_6225_(new UseOnContext(player, hand, pos));
     }
 
-    // The game shows a command that does not parse to the player in red, as its message.
+    // The game shows a command that does not parse to the player as its message.
     private static void type(CommandDispatcher<CommandSourceStack> dispatcher, CommandSourceStack source, String command) {
         System.out.println("> /" + command);
         try {

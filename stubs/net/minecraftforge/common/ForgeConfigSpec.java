@@ -1,9 +1,6 @@
 // Stand-in for Forge's ForgeConfigSpec: config values that can be read once the spec is loaded.
 package net.minecraftforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ForgeConfigSpec {
     private boolean loaded;
 
@@ -13,7 +10,7 @@ public class ForgeConfigSpec {
     }
 
     public static class Builder {
-        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final ForgeConfigSpec spec = new ForgeConfigSpec();
 
         public Builder push(String path) {
             return this;
@@ -28,28 +25,25 @@ public class ForgeConfigSpec {
         }
 
         public <E extends Enum<E>> EnumValue<E> defineEnum(String path, E defaultValue) {
-            EnumValue<E> value = new EnumValue<>(defaultValue);
-            values.add(value);
-            return value;
+            return new EnumValue<>(spec, defaultValue);
         }
 
         public ForgeConfigSpec build() {
-            ForgeConfigSpec spec = new ForgeConfigSpec();
-            values.forEach(value -> value.spec = spec);
             return spec;
         }
     }
 
     public static class ConfigValue<T> {
-        private ForgeConfigSpec spec;
+        private final ForgeConfigSpec spec;
         private T value;
 
-        ConfigValue(T defaultValue) {
+        ConfigValue(ForgeConfigSpec spec, T defaultValue) {
+            this.spec = spec;
             this.value = defaultValue;
         }
 
         public T get() {
-            if (spec == null || !spec.loaded) {
+            if (!spec.loaded) {
                 throw new IllegalStateException("Cannot get config value before config is loaded.");
             }
             return value;
@@ -61,8 +55,8 @@ public class ForgeConfigSpec {
     }
 
     public static class EnumValue<E extends Enum<E>> extends ConfigValue<E> {
-        EnumValue(E defaultValue) {
-            super(defaultValue);
+        EnumValue(ForgeConfigSpec spec, E defaultValue) {
+            super(spec, defaultValue);
         }
     }
 }
