@@ -24,9 +24,8 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        ResourceLocation id = new ResourceLocation(modid, name);
-        entries.put(id, supplier);
-        return new RegistryObject<>(id, registry);
+        entries.put(new ResourceLocation(modid, name), supplier);
+        return new RegistryObject<>();
     }
 
     public void register(IEventBus bus) {
