@@ -15,7 +15,7 @@ public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        // The line segments drawn so far, two transformed vertices each.
+        // The line segments drawn so far: two transformed vertices, then the first one's normal.
         public final List<Vector3f[]> drawnLines = new ArrayList<>();
         private final Map<RenderType, List<Vector3f>> pending = new HashMap<>();
 
@@ -26,6 +26,7 @@ public interface MultiBufferSource {
                 @Override
                 public VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
                     vertices.add(matrix.transformPosition(x, y, z, new Vector3f()));
+                    vertices.add(new Vector3f());
                     return this;
                 }
 
@@ -36,6 +37,7 @@ public interface MultiBufferSource {
 
                 @Override
                 public VertexConsumer m_5601_(float x, float y, float z) {
+                    vertices.get(vertices.size() - 1).set(x, y, z);
                     return this;
                 }
 
@@ -47,8 +49,9 @@ public interface MultiBufferSource {
 
         public void m_109912_(RenderType type) {
             List<Vector3f> vertices = pending.getOrDefault(type, List.of());
-            for (int i = 0; i + 1 < vertices.size(); i += 2) {
-                drawnLines.add(new Vector3f[] {vertices.get(i), vertices.get(i + 1)});
+            // Each vertex is stored as its position, then its normal.
+            for (int i = 0; i + 3 < vertices.size(); i += 4) {
+                drawnLines.add(new Vector3f[] {vertices.get(i), vertices.get(i + 2), vertices.get(i + 1)});
             }
             pending.remove(type);
         }

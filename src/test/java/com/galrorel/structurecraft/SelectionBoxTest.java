@@ -51,10 +51,13 @@ class SelectionBoxTest {
     }
 
     @Test
-    void outlineModeDrawsTheTwelveEdges() {
+    void outlineModeDrawsTheTwelveEdgesWithTheirDirectionAsNormal() {
         StructureCraftModConfig.RENDER_MODE.set(RenderMode.OUTLINE);
         try {
             assertEquals(12, frame(Stage.AFTER_TRANSLUCENT_BLOCKS));
+            for (Vector3f[] line : drawn) {
+                assertEquals(new Vector3f(line[1]).sub(line[0]).normalize(), line[2]);
+            }
         } finally {
             StructureCraftModConfig.RENDER_MODE.set(RenderMode.FULL);
         }

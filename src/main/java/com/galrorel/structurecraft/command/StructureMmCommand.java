@@ -88,7 +88,8 @@ public class StructureMmCommand {
 
         // 存储方块映射
         Map<Block, Character> blockMap = new HashMap<>();
-        // Letters start at 'A'. 'C' is reserved for the controller block.
+        // Letters start at 'A'. 'C' is reserved for the controller block, and a backslash is skipped
+        // because it would escape the next character in the script's quoted strings.
         char nextKey = 'A';
 
         // 首先收集所有方块类型并分配键值
@@ -105,7 +106,7 @@ public class StructureMmCommand {
                         if (blockId.equals(controllerId)) {
                             blockMap.put(block, 'C');  // 控制方块使用键 'C'
                         } else {
-                            while (nextKey == 'C') nextKey++;  // 跳过键 'C'
+                            while (nextKey == 'C' || nextKey == '\\') nextKey++;  // 跳过键 'C'
                             blockMap.put(block, nextKey++);
                         }
                     }

@@ -14,6 +14,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import org.joml.Vector3f;
 
 @Mod.EventBusSubscriber(Dist.CLIENT)
 public class ClientEvents {
@@ -109,13 +110,15 @@ public class ClientEvents {
                                  int x1, int y1, int z1, int x2, int y2, int z2, Vec3 cameraPos) {
         // The camera position is subtracted while the values are still doubles, and only then cast
         // to float. This keeps precision at large world coordinates.
+        // The line shader takes the normal as the line's direction.
+        Vector3f normal = new Vector3f(x2 - x1, y2 - y1, z2 - z1).normalize();
         vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) (x1 - cameraPos.f_82479_), (float) (y1 - cameraPos.f_82480_), (float) (z1 - cameraPos.f_82481_))
                 .m_85950_(1.0f, 0.0f, 0.0f, 1.0f) // RGBA color (赤)
-                .m_5601_(1.0f, 0.0f, 0.0f) // 法線
+                .m_5601_(normal.x(), normal.y(), normal.z()) // 法線
                 .m_5752_();
         vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) (x2 - cameraPos.f_82479_), (float) (y2 - cameraPos.f_82480_), (float) (z2 - cameraPos.f_82481_))
                 .m_85950_(1.0f, 0.0f, 0.0f, 1.0f) // RGBA color (赤)
-                .m_5601_(1.0f, 0.0f, 0.0f) // 法線
+                .m_5601_(normal.x(), normal.y(), normal.z()) // 法線
                 .m_5752_();
     }
 }
