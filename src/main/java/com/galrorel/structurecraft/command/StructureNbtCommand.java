@@ -112,8 +112,7 @@ public class StructureNbtCommand {
                 // Only positions that have a block entity carry an "nbt" tag.
                 BlockEntity blockEntity = level.m_7702_(pos);
                 if (blockEntity != null) {
-                    CompoundTag beTag = blockEntity.m_187480_();
-                    blockTag.m_128365_("nbt", beTag);
+                    blockTag.m_128365_("nbt", blockEntity.m_187480_());
                 }
                 
                 blocksList.add(blockTag);

@@ -35,15 +35,15 @@ public class CustomWandItem extends Item {
             // シフト + オフハンドで使用するとセレクションをクリア
             if (player.m_6144_() && context.m_43724_() == InteractionHand.OFF_HAND) {
                 SelectionHandler.clearSelection();
-                player.m_213846_(net.minecraft.network.chat.Component.m_237115_("structurecraft.info.selection_cleared"));
+                player.m_213846_(Component.m_237115_("structurecraft.info.selection_cleared"));
             } else if (player.m_6144_() && context.m_43724_() == InteractionHand.MAIN_HAND) {
                 // Sneaking with the main hand sets the first corner at the clicked block.
                 SelectionHandler.setFirstPos(pos);
-                player.m_213846_(net.minecraft.network.chat.Component.m_237110_("structurecraft.info.first_position", pos));
+                player.m_213846_(Component.m_237110_("structurecraft.info.first_position", pos));
             } else {
                 // Any use without sneaking, from either hand, sets the second corner.
                 SelectionHandler.setSecondPos(pos);
-                player.m_213846_(net.minecraft.network.chat.Component.m_237110_("structurecraft.info.second_position", pos));
+                player.m_213846_(Component.m_237110_("structurecraft.info.second_position", pos));
             }
             return InteractionResult.SUCCESS;
         }
