@@ -42,12 +42,12 @@ public class StructureJsonCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("StructureCraft")
             .then(Commands.m_82127_("Json")
-                .executes(StructureJsonCommand::executeSelect)
+                .executes(StructureJsonCommand::executeJsonExport)
             )
         );
     }
 
-    private static int executeSelect(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+    private static int executeJsonExport(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         try {
             CommandSourceStack source = context.getSource();
             ServerPlayer player = source.m_81375_();

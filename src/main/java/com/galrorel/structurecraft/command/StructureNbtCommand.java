@@ -36,12 +36,12 @@ public class StructureNbtCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("StructureCraft")
             .then(Commands.m_82127_("NBT")
-                .executes(StructureNbtCommand::executeSelect)
+                .executes(StructureNbtCommand::executeNbtExport)
             )
         );
     }
 
-    private static int executeSelect(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+    private static int executeNbtExport(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         try {
             CommandSourceStack source = context.getSource();
             ServerPlayer player = source.m_81375_();

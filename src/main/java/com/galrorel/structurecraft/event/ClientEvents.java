@@ -19,7 +19,7 @@ import org.joml.Vector3f;
 @Mod.EventBusSubscriber(Dist.CLIENT)
 public class ClientEvents {
     @SubscribeEvent
-    public static void onRenderLevelLast(RenderLevelStageEvent event) {
+    public static void onRenderLevelStage(RenderLevelStageEvent event) {
         // The event fires once for each stage, so drawing only at this stage keeps the box from
         // being drawn several times per frame.
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) return;
